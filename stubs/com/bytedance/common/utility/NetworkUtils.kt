@@ -1,0 +1,12 @@
+// Stand-in for the utility SDK's network check, onto ConnectivityManager.
+package com.bytedance.common.utility
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+object NetworkUtils {
+    fun isNetworkAvailable(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return manager.activeNetworkInfo?.isConnected == true
+    }
+}
