@@ -1,4 +1,4 @@
-// Stand-in for the uploader SDK's listener interface: the calls that the stand-in uploader makes.
+// Stand-in for the uploader SDK's listener interface, with the members that the plug-in overrides.
 package com.ss.bduploader
 
 interface BDVideoUploaderListener {
