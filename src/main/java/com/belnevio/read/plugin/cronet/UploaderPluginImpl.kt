@@ -130,11 +130,7 @@ class UploaderPluginImpl : IUploaderPlugin {
             if (targetString != null) {
                 // A matching piece with no colon makes index 1 throw.
                 val listIndex = targetString.split(":")
-                val extractedSubstring = listIndex[1].replace("\"", "")
-
-                if (extractedSubstring != null) {
-                    return extractedSubstring.substring(1)
-                }
+                return listIndex[1].replace("\"", "").substring(1)
             }
         }
         return null
