@@ -129,8 +129,8 @@ class UploaderPluginImpl : IUploaderPlugin {
 
             if (targetString != null) {
                 // A matching piece with no colon makes index 1 throw.
-                val listIndex = targetString.split(":")
-                return listIndex[1].replace("\"", "").substring(1)
+                val pieces = targetString.split(":")
+                return pieces[1].replace("\"", "").substring(1)
             }
         }
         return null
