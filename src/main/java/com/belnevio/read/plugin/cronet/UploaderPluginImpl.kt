@@ -76,7 +76,7 @@ class UploaderPluginImpl : IUploaderPlugin {
                     // feedback_upload report.
                     val jsonArray: JSONArray? = UploadEventManager.instance.popAllEvents()
                     if (jsonArray != null) {
-                        reportUploadFail(jsonArray)
+                        reportUploadEvents(jsonArray)
                     }
                 } else if (what == UPLOAD_FAIL) {
                     //上传失败时取回所有上传事件并上报
@@ -84,7 +84,7 @@ class UploaderPluginImpl : IUploaderPlugin {
                     LogWrapper.d("uploadVideo", "jsonArray  $jsonArray")
 
                     if (jsonArray != null) {
-                        reportUploadFail(jsonArray)
+                        reportUploadEvents(jsonArray)
                     }
                     callback?.onFinish(UPLOAD_FAIL, "", "")
                     uploader.close()
@@ -136,7 +136,7 @@ class UploaderPluginImpl : IUploaderPlugin {
         return null
     }
 
-    private fun reportUploadFail(jsonArray: JSONArray) {
+    private fun reportUploadEvents(jsonArray: JSONArray) {
         // Errors while building or sending the report are logged and swallowed, so they never
         // propagate into the uploader listener.
         try {
